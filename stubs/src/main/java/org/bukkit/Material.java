@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what ChatKleur and the console call.
+package org.bukkit;
+
+public enum Material{
+	BARRIER, STAINED_GLASS_PANE, SKULL_ITEM
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what ChatKleur and the console call.
+package org.bukkit.inventory;
+
+public class Inventory{
+
+	private final ItemStack[] items;
+	private final String title;
+
+	public Inventory(int size, String title){
+		items = new ItemStack[size];
+		this.title = title;
+	}
+
+	public int getSize(){
+		return items.length;
+	}
+
+	public ItemStack getItem(int slot){
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack item){
+		items[slot] = item;
+	}
+
+	/** The title. */
+	public String getName(){
+		return title;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what ChatKleur and the console call.
+package org.bukkit.plugin;
+
+public interface Plugin{
+}
