@@ -76,6 +76,8 @@ public class interact implements Listener{
 						if (!list.contains(uuid)){ list.add(uuid); }
 						}
 				}
+				plugin.getConfig().set("Kleur.List", list);
+				plugin.saveConfig();
 			
 			}
 			// Choosing a colour overwrites the whole stored value, so any effect codes added
