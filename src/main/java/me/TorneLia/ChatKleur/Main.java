@@ -122,6 +122,10 @@ public class Main extends JavaPlugin implements Listener{
 						p.sendMessage(ChatColor.RED + "Sorry je hebt hier geen permissions voor!");
 						return true;
 					}
+					if (args.length < 2){
+						p.sendMessage(ChatColor.RED + "Gebruik: /chatkleur <speler> <kleur>");
+						return true;
+					}
 					if (!list.contains(Bukkit.getPlayer(args[0]).getUniqueId().toString())){ list.add(Bukkit.getPlayer(args[0]).getUniqueId().toString()); }
 					this.getConfig().set("Kleur." + Bukkit.getPlayer(args[0]).getUniqueId().toString(), args[1]);
 					this.getConfig().set("Kleur.List", list); 

@@ -95,8 +95,9 @@ public class ChatKleurTest{
 	@Test
 	public void othersPrefixNeedsChatkleurOthersAndAnOnlinePlayer() throws Exception{
 		String out = console("join speler1", "join speler2", "join speler3", "perm speler1 chatkleur.others",
-				"speler1 /chatkleur speler2 &a", "speler1 /chatkleur speler9 &a", "speler3 /chatkleur speler2 &4", "speler3 /chatkleur speler9 &4");
+				"speler1 /chatkleur speler2", "speler1 /chatkleur speler2 &a", "speler1 /chatkleur speler9 &a", "speler3 /chatkleur speler2 &4", "speler3 /chatkleur speler9 &4");
 		assertEquals("&a", saved("speler2"));
+		assertTrue(out.contains("[speler1] §cGebruik: /chatkleur <speler> <kleur>"));
 		assertTrue(out.contains("[speler1] §aspeler2zijn chat kleur is gezet naar &a"));
 		assertTrue(out.contains("[speler1] §cSpeler speler9is niet online!"));
 		assertEquals(2, out.split(NO_PERMISSION, -1).length - 1);
