@@ -100,7 +100,7 @@ public class Console{
 		Inventory open = player.getOpenInventory();
 		Inventory clicked = slot < 0 ? null : open;
 		ItemStack item = clicked == null ? null : clicked.getItem(slot);
-		InventoryClickEvent click = new InventoryClickEvent(player, open, clicked, item);
+		InventoryClickEvent click = new InventoryClickEvent(player, clicked, item);
 		Bukkit.getPluginManager().callEvent(click);
 		// A click that no plug-in cancels takes the item out of the inventory.
 		if (!click.isCancelled() && item != null){

@@ -34,7 +34,6 @@ public class interact implements Listener{
 	public void onInteract(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
 		ItemStack clicked = e.getCurrentItem();
-		e.getInventory();
 		// Clicks outside any inventory or on an empty slot have nothing to handle
 		if (e.getClickedInventory() == null || clicked == null){
 			return;

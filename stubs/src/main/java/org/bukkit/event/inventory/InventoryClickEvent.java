@@ -8,25 +8,19 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent{
 
 	private final Player who;
-	private final Inventory inventory;
 	private final Inventory clicked;
 	private final ItemStack current;
 	private boolean cancelled;
 
 	/** clicked is null for a click outside the inventory, current for an empty slot. */
-	public InventoryClickEvent(Player who, Inventory inventory, Inventory clicked, ItemStack current){
+	public InventoryClickEvent(Player who, Inventory clicked, ItemStack current){
 		this.who = who;
-		this.inventory = inventory;
 		this.clicked = clicked;
 		this.current = current;
 	}
 
 	public Player getWhoClicked(){
 		return who;
-	}
-
-	public Inventory getInventory(){
-		return inventory;
 	}
 
 	public Inventory getClickedInventory(){
