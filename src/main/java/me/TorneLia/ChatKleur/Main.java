@@ -189,7 +189,7 @@ public class Main extends JavaPlugin implements Listener{
 		ItemStack item = new ItemStack(mat, 1, data);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
-		meta.setLore(Arrays.asList(new String[] {lore}));
+		meta.setLore(Arrays.asList(lore));
 		item.setItemMeta(meta);
 		inv.setItem(Slot, item);
 		
